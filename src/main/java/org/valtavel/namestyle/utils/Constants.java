@@ -35,6 +35,9 @@ public class Constants {
     public static String BG_IMAGE_NAME = "BG_IMAGE_NAME";
     public static String BG_GRADIENT_NAME = "BG_GRADIENT_NAME";
     public static String BG_SYMBOL_NAME = "BG_SYMBOL_NAME";
+    public static String BG_TYPE = "BG_TYPE";
+    public static String NAME_TEXT = "NAME_TEXT";
+    public static String NAME_FONT = "NAME_FONT";
     public static String SHARE_TEXT = "Try this awesome app to write your name using Name Style app different social media. http://play.google.com/store/apps/details?id=org.valtavel.namestyle";
 
 }

@@ -1,0 +1,11 @@
+package org.valtavel.namestyle.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Utils {
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
