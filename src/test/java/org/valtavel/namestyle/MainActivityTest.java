@@ -123,9 +123,8 @@ public class MainActivityTest {
         assertEquals(x + 50, sticker.getX(), 0.01);
         assertEquals(y + 30, sticker.getY(), 0.01);
         assertEquals(View.VISIBLE, sticker.getChildAt(1).getVisibility());
-        assertEquals(View.VISIBLE, sticker.getChildAt(2).getVisibility());
 
-        sticker.getChildAt(2).performClick();
+        sticker.getChildAt(1).performClick();
         assertEquals(1, main.flCard.getChildCount());
     }
 

@@ -18,7 +18,8 @@ public abstract class StickerView extends FrameLayout {
 
     private static final int CONTROL_SIZE = 24;
 
-    private final View mBorder;
+    private final View mMainView;
+    private final GradientDrawable mBorder;
     private final TextView mDelete;
     private float mLastX, mLastY;
 
@@ -27,16 +28,15 @@ public abstract class StickerView extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         int margin = (int) (CONTROL_SIZE / 2 * density);
 
+        mMainView = getMainView();
         LayoutParams contentParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(margin, margin, margin, margin);
-        addView(getMainView(), contentParams);
+        addView(mMainView, contentParams);
 
-        GradientDrawable border = new GradientDrawable();
-        border.setStroke((int) density, Color.WHITE, 4 * density, 2 * density);
-        mBorder = new View(context);
-        mBorder.setBackground(border);
-        addView(mBorder, contentParams);
+        mBorder = new GradientDrawable();
+        mBorder.setStroke((int) density, Color.WHITE, 4 * density, 2 * density);
+        mMainView.setBackground(mBorder);
 
         mDelete = new TextView(context);
         mDelete.setText("X");
@@ -83,7 +83,7 @@ public abstract class StickerView extends FrameLayout {
     }
 
     private void setControlsVisibility(int visibility) {
-        mBorder.setVisibility(visibility);
+        mMainView.setBackground(visibility == View.VISIBLE ? mBorder : null);
         mDelete.setVisibility(visibility);
     }
 }
