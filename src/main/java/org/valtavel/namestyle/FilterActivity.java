@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -36,6 +37,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.File;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -477,10 +479,11 @@ public class FilterActivity extends AppCompatActivity {
             Utils.showToast(this, "Wallpaper successfully changed");
 
             // The interstitial is shown only after setBitmap returns without throwing. An
-            // IOException is only logged and gives the user no message.
+            // IOException is logged and told to the user.
             showAds();
         } catch (IOException e) {
             e.printStackTrace();
+            Utils.showToast(this, "Wallpaper could not be changed");
         }
     }
 
@@ -634,10 +637,10 @@ public class FilterActivity extends AppCompatActivity {
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareName);
-                    // The path must point to the file the save above just wrote. It is built from
-                    // the "Name Style" folder and SaveCard.NameOfFile, so those have to agree with
-                    // what SaveCard uses.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/Name Style/" + SaveCard.NameOfFile));
+                    // The content URI must point to the file the save above just wrote. It is built
+                    // from the "Name Style" folder and SaveCard.NameOfFile, so those have to agree
+                    // with what SaveCard uses and with the provider's res/xml/file_paths.xml.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FilterActivity.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getPath() + "/Name Style/" + SaveCard.NameOfFile)));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
 

@@ -120,7 +120,9 @@ public class FilterActivityTest {
         select(R.id.action_share);
         Loop.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(savedFile().getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(savedFile().length(), app.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
         assertTrue(savedFile().length() > 0);
     }
 

@@ -49,9 +49,13 @@ public class MyAppAdapter extends RecyclerView.Adapter<MyAppAdapter.ViewHolder> 
         if (mAppInfo != null) {
             holder.tvAppName.setText("" + mAppInfo.appName);
 
-            // The icon is requested only when appImage is non-empty.
+            // The icon is requested only when appImage is non-empty; otherwise a recycled row
+            // drops any pending load and the icon of the app it showed before.
             if (!TextUtils.isEmpty(mAppInfo.appImage)) {
                 Picasso.with(mContext).load(mAppInfo.appImage).into(holder.ivAppIcon);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.ivAppIcon);
+                holder.ivAppIcon.setImageDrawable(null);
             }
         }
 
