@@ -190,7 +190,7 @@ public class FilterActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         ivGPUImage.setLayoutParams(layoutParams);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ivGPUImage.setImage(Constants.mBitmapImage);
         } else {
             Log.e(String.valueOf(Constants.mBitmapImage), "InitializeControls: ");
